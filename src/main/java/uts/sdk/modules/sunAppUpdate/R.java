@@ -1,0 +1,5 @@
+package uts.sdk.modules.sunAppUpdate;
+
+public final class R {
+	private R() {}
+}

@@ -1,0 +1,5 @@
+package uts.sdk.modules.sunScreenCapture;
+
+public final class R {
+	private R() {}
+}
