@@ -6,7 +6,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.widget.TextView
 
-open class HostActivity : Activity() {
+class HostActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         UTSAndroid.uniActivity = this

@@ -32,7 +32,7 @@ class Example {
         val options = CaptureScreenRegionOptionsJSONObject().apply {
             windowWidth = decor.width / 2; left = 10; top = 20; width = 50; height = 40; quality = 80
         }
-        println("screen ${decor.width}x${decor.height}, page width ${options.windowWidth}, region 50x40 at 10,20")
+        println("screen ${decor.width}x${decor.height}, page width ${options.windowWidth}, region ${options.width}x${options.height} at ${options.left},${options.top}")
         captureScreenRegionByJs(options, object : UTSCallback() {
             override fun invoke(vararg args: Any?) = println("capture: ${args[0]} ${jpegSize(args[0] as String)}")
         })
