@@ -80,14 +80,14 @@ open class CaptureRunnable : Runnable {
                 activity.getCacheDir(),
                 "sun_screen_capture_${Date.now().toString(10)}.jpg"
             )
-            val output = FileOutputStream(file)
-            cropBitmap.compress(
-                Bitmap.CompressFormat.JPEG,
-                options.quality.toInt(),
-                output
-            )
-            output.flush()
-            output.close()
+            FileOutputStream(file).use { output ->
+                cropBitmap.compress(
+                    Bitmap.CompressFormat.JPEG,
+                    options.quality.toInt(),
+                    output
+                )
+                output.flush()
+            }
             cropBitmap.recycle()
 
             callback("file://${file.getAbsolutePath()}")
