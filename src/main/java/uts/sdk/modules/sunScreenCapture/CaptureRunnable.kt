@@ -44,7 +44,7 @@ open class CaptureRunnable : Runnable {
             }
 
             // Map the region from page units to physical pixels.
-            val scale = (screenWidth as Number).div(options.windowWidth)
+            val scale = screenWidth.div(options.windowWidth)
             val left = max(0, Math.round(options.left.times(scale)).toInt())
             val top = max(0, Math.round(options.top.times(scale)).toInt())
             // At least 1 px, and clipped so the crop stays inside the full bitmap.
